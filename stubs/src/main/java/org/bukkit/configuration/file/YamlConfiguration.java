@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API: settings read from a YAML file.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+	// A file that is missing or empty gives empty settings.
+	public static YamlConfiguration loadConfiguration(File file) {
+		YamlConfiguration config = new YamlConfiguration();
+		try (Reader in = Files.newBufferedReader(file.toPath())) {
+			Map<Object, Object> root = new Yaml().load(in);
+			if (root != null) {
+				config.root = root;
+			}
+		} catch (IOException e) {
+			System.err.println("Cannot load " + file + ": " + e);
+		}
+		return config;
+	}
+}
