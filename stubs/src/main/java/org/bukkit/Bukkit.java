@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: gives the running stand-in server.
+// Stand-in for the Bukkit API: the server.
 package org.bukkit;
 
 public final class Bukkit {

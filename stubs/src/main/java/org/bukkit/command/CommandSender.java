@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: who sends a command; what is sent to it is printed.
+// Stand-in for the Bukkit API: who sends a command.
 package org.bukkit.command;
 
 public class CommandSender {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player, with the permissions the stand-in server gives it.
+// Stand-in for the Bukkit API: a player.
 package org.bukkit.entity;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: settings as nested sections, a path such as "a.b" naming key b in section a.
+// Stand-in for the Bukkit API: settings; path "a.b" is key b in section a.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -16,23 +16,12 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class FileConfiguration {
 	Map<Object, Object> root = new LinkedHashMap<>();
 
-	@SuppressWarnings("unchecked")
-	private Map<Object, Object> section(String[] keys, boolean create) {
-		Map<Object, Object> map = root;
-		for (int i = 0; map != null && i < keys.length - 1; i++) {
-			Object child = map.get(keys[i]);
-			if (!(child instanceof Map) && create) {
-				map.put(keys[i], child = new LinkedHashMap<>());
-			}
-			map = child instanceof Map ? (Map<Object, Object>) child : null;
-		}
-		return map;
-	}
-
 	private Object get(String path) {
-		String[] keys = path.split("\\.");
-		Map<Object, Object> map = section(keys, false);
-		return map == null ? null : map.get(keys[keys.length - 1]);
+		Object value = root;
+		for (String key : path.split("\\.")) {
+			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+		}
+		return value;
 	}
 
 	public String getString(String path) {
@@ -40,24 +29,26 @@ public abstract class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	@SuppressWarnings("unchecked")
 	public List<String> getStringList(String path) {
-		List<String> list = new ArrayList<>();
 		Object value = get(path);
-		if (value instanceof List) {
-			for (Object item : (List<?>) value) {
-				list.add(String.valueOf(item));
-			}
-		}
-		return list;
+		return value instanceof List ? new ArrayList<>((List<String>) value) : new ArrayList<>();
 	}
 
+	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
+		Map<Object, Object> map = root;
 		String[] keys = path.split("\\.");
-		Map<Object, Object> map = section(keys, value != null);
-		if (value != null) {
-			map.put(keys[keys.length - 1], value);
-		} else if (map != null) {
+		for (int i = 0; i < keys.length - 1; i++) {
+			if (!(map.get(keys[i]) instanceof Map)) {
+				map.put(keys[i], new LinkedHashMap<>());
+			}
+			map = (Map<Object, Object>) map.get(keys[i]);
+		}
+		if (value == null) {
 			map.remove(keys[keys.length - 1]);
+		} else {
+			map.put(keys[keys.length - 1], value);
 		}
 	}
 

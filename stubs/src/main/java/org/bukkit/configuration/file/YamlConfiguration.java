@@ -10,7 +10,6 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
-	// A file that is missing or empty gives empty settings.
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		try (Reader in = Files.newBufferedReader(file.toPath())) {
@@ -19,7 +18,7 @@ public class YamlConfiguration extends FileConfiguration {
 				config.root = root;
 			}
 		} catch (IOException e) {
-			System.err.println("Cannot load " + file + ": " + e);
+			// a missing file gives empty settings
 		}
 		return config;
 	}

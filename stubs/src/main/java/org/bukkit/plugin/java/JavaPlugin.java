@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the base of a plugin, given its server and data folder by the stand-in server.
+// Stand-in for the Bukkit API: a plugin, set up by the stand-in server.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -34,7 +34,6 @@ public abstract class JavaPlugin {
 		return server;
 	}
 
-	// Copies a resource of the plugin's own jar into its data folder.
 	public void saveResource(String name, boolean replace) {
 		File file = new File(dataFolder, name);
 		if (file.exists() && !replace) {
