@@ -94,7 +94,7 @@ public class CCCommand implements CommandExecutor {
 				List<String> stringList = CCMain.getPlugin().config
 						.getStringList("Commands." + args[1]);
 				String comm = "";
-				comm = comm + args[2];
+				comm = comm + args2;
 				int count1 = 3;
 				while (count1 < args.length) {
 					comm = comm + args[count1] + " ";
