@@ -117,7 +117,7 @@ public class CCCommandTest {
 
 	@Test
 	public void consoleCannotRunAddOrRemove() throws Exception {
-		String usable = "to CONSOLE: Usable only in game!\n";
-		assertEquals(usable.replace('U', 'u') + usable + usable, type("", "run kit", "add kit =c x y", "remove kit all"));
+		assertEquals("to CONSOLE: usable only in game!\nto CONSOLE: Usable only in game!\nto CONSOLE: Usable only in game!\n",
+				type("", "run kit", "add kit =c x y", "remove kit all"));
 	}
 }
