@@ -132,7 +132,7 @@ public class CCCommand implements CommandExecutor {
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Nocheck"));
 					return (true);
 				}
-				if (CCMain.getPlugin().config.getStringList("Commands." + args[1]) == null) {
+				if (CCMain.getPlugin().config.getStringList("Commands." + args[1]).isEmpty()) {
 					sender.sendMessage(prefix
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Notfound"));
 					return (true);
@@ -152,12 +152,13 @@ public class CCCommand implements CommandExecutor {
 				List<String> stringList = CCMain.getPlugin().config
 						.getStringList("Commands." + args[1]);
 				int check = stringList.size();
-				if (check <= Integer.parseInt(args[2])) {
+				int index = args[2].matches("\\d{1,9}") ? Integer.parseInt(args[2]) : check;
+				if (check <= index) {
 					sender.sendMessage(prefix
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Many"));
 					return (true);
 				}
-				stringList.remove(Integer.parseInt(args[2]));
+				stringList.remove(index);
 				CCMain.getPlugin().config
 						.set("Commands." + args[1], stringList);
 				try {

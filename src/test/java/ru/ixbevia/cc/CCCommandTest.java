@@ -112,7 +112,8 @@ public class CCCommandTest {
 
 	@Test
 	public void wrongArgumentsAreAnswered() throws Exception {
-		assertEquals(answers("Steve", "Nochange", "Noset", "Nocheck", "Many", "Notfound"), type("Steve: ", "add kit =c", "add kit =x say", "remove kit", "remove kit 2", "run"));
+		assertEquals(answers("Steve", "Nochange", "Noset", "Nocheck", "Many", "Many", "Many", "Notfound", "Notfound"),
+				type("Steve: ", "add kit =c", "add kit =x say", "remove kit", "remove kit 2", "remove kit x", "remove kit -1", "remove no all", "run"));
 	}
 
 	@Test
