@@ -48,18 +48,14 @@ public class CCCommand implements CommandExecutor {
 					if (array[1] == 'c') {
 						String temp = commandArray[count];
 						temp = temp.replaceAll("=c", "");
-						if (temp.replaceAll("%p", player.getName()) != null) {
-							temp = temp.replaceAll("%p", player.getName());
-						}
+						temp = temp.replaceAll("%p", player.getName());
 						Bukkit.getServer().dispatchCommand(
 								Bukkit.getServer().getConsoleSender(), temp);
 					}
 					if (array[1] == 'p') {
 						String temp = commandArray[count];
 						temp = temp.replaceAll("=p", "");
-						if (temp.replaceAll("%p", player.getName()) != null) {
-							temp = temp.replaceAll("%p", player.getName());
-						}
+						temp = temp.replaceAll("%p", player.getName());
 						player.performCommand(temp);
 					}
 					count+=1;
@@ -85,8 +81,8 @@ public class CCCommand implements CommandExecutor {
 					return (true);
 				}
 				String args2 = args[2].toLowerCase();
-				if (!args2.equalsIgnoreCase("=p".toLowerCase())
-						& !args2.equalsIgnoreCase("=c".toLowerCase())) {
+				if (!args2.equalsIgnoreCase("=p")
+						& !args2.equalsIgnoreCase("=c")) {
 					sender.sendMessage(prefix
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Noset"));
 					return (true);
@@ -100,9 +96,7 @@ public class CCCommand implements CommandExecutor {
 					comm = comm + args[count1] + " ";
 					count1 += 1;
 				}
-				if (comm.replaceAll("&", "§") != null) {
-					comm = comm.replaceAll("&", "§");
-				}
+				comm = comm.replaceAll("&", "§");
 				stringList.add(comm);
 				CCMain.getPlugin().config
 						.set("Commands." + args[1], stringList);
@@ -137,7 +131,7 @@ public class CCCommand implements CommandExecutor {
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Notfound"));
 					return (true);
 				}
-				if(args[2].toLowerCase().equalsIgnoreCase("all".toLowerCase())){
+				if(args[2].equalsIgnoreCase("all")){
 					CCMain.getPlugin().config.set("Commands." + args[1], null);
 					try {
 						CCMain.getPlugin().config.save(CCMain.getPlugin().configFile);
