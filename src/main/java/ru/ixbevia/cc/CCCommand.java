@@ -43,18 +43,15 @@ public class CCCommand implements CommandExecutor {
 				int count = 0;
 				while (count < commandArray.length) {
 					String current = commandArray[count];
-					char[] array = current.toCharArray();
 					// Entries start with "=c" (run as console) or "=p" (run as player)
-					if (array[1] == 'c') {
-						String temp = commandArray[count];
-						temp = temp.replaceAll("=c", "");
+					if (current.charAt(1) == 'c') {
+						String temp = current.replaceAll("=c", "");
 						temp = temp.replaceAll("%p", player.getName());
 						Bukkit.getServer().dispatchCommand(
 								Bukkit.getServer().getConsoleSender(), temp);
 					}
-					if (array[1] == 'p') {
-						String temp = commandArray[count];
-						temp = temp.replaceAll("=p", "");
+					if (current.charAt(1) == 'p') {
+						String temp = current.replaceAll("=p", "");
 						temp = temp.replaceAll("%p", player.getName());
 						player.performCommand(temp);
 					}
@@ -89,8 +86,7 @@ public class CCCommand implements CommandExecutor {
 				}
 				List<String> stringList = CCMain.getPlugin().config
 						.getStringList("Commands." + args[1]);
-				String comm = "";
-				comm = comm + args2;
+				String comm = args2;
 				int count1 = 3;
 				while (count1 < args.length) {
 					comm = comm + args[count1] + " ";
