@@ -77,16 +77,16 @@ public class CCCommand implements CommandExecutor {
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Nochange"));
 					return (true);
 				}
-				String args2 = args[2].toLowerCase();
-				if (!args2.equalsIgnoreCase("=p")
-						& !args2.equalsIgnoreCase("=c")) {
+				String mode = args[2].toLowerCase();
+				if (!mode.equalsIgnoreCase("=p")
+						& !mode.equalsIgnoreCase("=c")) {
 					sender.sendMessage(prefix
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Noset"));
 					return (true);
 				}
 				List<String> stringList = CCMain.getPlugin().config
 						.getStringList("Commands." + args[1]);
-				String comm = args2;
+				String comm = mode;
 				int count1 = 3;
 				while (count1 < args.length) {
 					comm = comm + args[count1] + " ";
@@ -141,9 +141,9 @@ public class CCCommand implements CommandExecutor {
 				
 				List<String> stringList = CCMain.getPlugin().config
 						.getStringList("Commands." + args[1]);
-				int check = stringList.size();
-				int index = args[2].matches("\\d{1,9}") ? Integer.parseInt(args[2]) : check;
-				if (check <= index) {
+				int size = stringList.size();
+				int index = args[2].matches("\\d{1,9}") ? Integer.parseInt(args[2]) : size;
+				if (size <= index) {
 					sender.sendMessage(prefix
 							+ CCMain.getPlugin().languageConfig.getString(lang+".Many"));
 					return (true);
